@@ -1,0 +1,34 @@
+package app.ping
+
+import app.scan.AppState
+import app.scan.PingService
+import com.belvetec.openv2.custom.ui.SelectorServerActivity
+import com.belvetec.openv2.dto.AngConfig
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+suspend fun CoroutineScope.PingNodeAction(
+    activity: SelectorServerActivity,
+    position: Int,
+    addressRef: Ref.ObjectRef<String>,
+    portRef: Ref.IntRef
+) {
+    // 1. Check if the server config exists
+    val vmess: AngConfig.VmessBean = AppState.vmess.getOrNull(position) ?: return
+    
+    // 2. Ping the server and store the result
+    vmess.testResult = PingService.ping(addressRef.element, portRef.element)
+
+    // 3. Get current job and update UI on Main Thread
+    val job = this.coroutineContext[Job]
+    // The adapter is only touched on the Main dispatcher.
+    launch(Dispatchers.Main) {
+        // The job was read from the calling scope before launch, so this removes the pinging
+        // coroutine's entry, not this Main one.
+        activity.jobs.remove(job)
+        activity.adapter.notifyItemChanged(position)
+    }
+}

@@ -1,0 +1,84 @@
+package app.scan;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import com.belvetec.openv2.dto.AppInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import r.f;
+
+/**
+ * Emits the installed apps that request the INTERNET permission, plus the "android" system package.
+ */
+public final class InternetAppsLoader<T> implements r.b_2.a {
+    /**
+     * Kept as given; every call to d asks this context for its PackageManager again, so the result
+     * always reflects the packages installed at call time.
+     */
+    public final Context context;
+
+    /**
+     * Scans all installed packages in one pass and hands the complete list to the observer in a
+     * single call, even when no package matches.
+     */
+    @Override
+    public void d(Object callback) {
+        // The callback must be an f; any other type fails here with ClassCastException before any
+        // scanning.
+        r.c observer = (f) callback;
+        Context ctx = context;
+        PackageManager packageManager = ctx.getPackageManager();
+        // GET_PERMISSIONS is needed to fill requestedPermissions; without it that array is null
+        // and only the android package could match.
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
+        ArrayList apps = new ArrayList();
+        Iterator it = installedPackages.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            PackageInfo pkg = (PackageInfo) next;
+            String[] requestedPermissions = pkg.requestedPermissions;
+            boolean hasInternet = false;
+            // A package that requests no permissions has a null array and is treated as not using
+            // the network.
+            if (requestedPermissions != null) {
+                int i = 0;
+                int length = requestedPermissions.length;
+                while (true) {
+                    if (i >= length) {
+                        break;
+                    } else if ("android.permission.INTERNET".equals(requestedPermissions[i])) {
+                        // Stops at the first match; duplicates later in the array change nothing.
+                        hasInternet = true;
+                        break;
+                    } else {
+                        i++;
+                    }
+                }
+            }
+
+            // The android system package is listed whatever permissions it requests.
+            if (hasInternet || "android".equals(pkg.packageName)) {
+                ApplicationInfo applicationInfo = pkg.applicationInfo;
+                String label = applicationInfo.loadLabel(packageManager).toString();
+                Drawable drawable = applicationInfo.loadIcon(packageManager);
+                // FLAG_SYSTEM is a single bit, so the masked value is either 0 or that bit, and >
+                // 0 reads it as a boolean.
+                boolean isSystem = (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0;
+                String packageName = pkg.packageName;
+                apps.add(new AppInfo(label, packageName, drawable, isSystem, 0));
+            }
+        }
+        observer.b(apps);
+    }
+
+    public InternetAppsLoader(Context context) {
+        this.context = context;
+    }
+}

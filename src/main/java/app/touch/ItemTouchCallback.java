@@ -1,0 +1,88 @@
+package app.touch;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import i.u.c.o_2;
+
+public class ItemTouchCallback extends o_2.d {
+
+  public final ItemTouchListener listener;
+
+  public ItemTouchCallback(ItemTouchListener listener) {
+    this.listener = listener;
+  }
+
+  // Packed movement flags: grids drag in all four directions without swiping,
+  // lists drag up/down and swipe sideways.
+  @Override
+  public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+      return 983055;
+    }
+    return 208947;
+  }
+
+  @Override
+  public boolean h() {
+    return true;
+  }
+
+  @Override
+  public boolean g() {
+    return false;
+  }
+
+  @Override
+  public boolean j(RecyclerView recyclerView, RecyclerView.ViewHolder source,
+      RecyclerView.ViewHolder target) {
+    // Items move only across rows of the same view type; any other drag is refused.
+    if (source.getItemViewType() != target.getItemViewType()) {
+      return false;
+    } else {
+      // The listener's result is ignored: any same-type move counts as done.
+      listener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+      return true;
+    }
+  }
+
+  @Override
+  public void l(RecyclerView.ViewHolder viewHolder, int i) {
+    // Reports the adapter position of the swiped item.
+    listener.onItemSwiped(viewHolder.getAdapterPosition());
+  }
+
+  @Override
+  public void k(RecyclerView.ViewHolder viewHolder, int i) {
+    // 0 is the idle action state
+    if (i != 0 && viewHolder instanceof TouchViewHolder) {
+      ((TouchViewHolder) viewHolder).onItemSelected();
+    }
+  }
+
+  @Override
+  public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    super.a(recyclerView, viewHolder);
+    listener.onItemClear();
+    // Undo the swipe fade so a returned or reused view is fully opaque.
+    viewHolder.itemView.setAlpha(1.0F);
+    if (viewHolder instanceof TouchViewHolder) {
+      ((TouchViewHolder) viewHolder).onItemClear();
+    }
+  }
+
+  @Override public void i(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+      float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    // 1 is the swipe action state: fade the item out while it slides away
+    if (actionState == 1) {
+      // dX of 300 on a 600-wide item gives alpha 0.5; at a full width's slide it reaches 0.
+      float ratio = 1.0F - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+      viewHolder.itemView.setAlpha(ratio);
+      viewHolder.itemView.setTranslationX(dX);
+    } else {
+      super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvetec.openv2.R;
+
+public class SplashAdapter extends RecyclerView.e_2 {
+
+        public SplashAdapter(Context ctx) {
+
+            WindowManager wm = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
+            Display display = wm.getDefaultDisplay();
+            display.getWidth();
+        }
+
+        @Override
+        public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View layout = LayoutInflater.from(parent.getContext()).
+                    inflate(R.layout.item_splash, parent, false);
+            return new SplashViewHolder(layout);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+
+            SplashViewHolder splashViewHolder = (SplashViewHolder) holder;
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return Integer.MAX_VALUE;
+        }
+
+        public class SplashViewHolder extends RecyclerView.b0 {
+
+            public SplashViewHolder(View itemView) {
+                super(itemView);
+
+                ImageView imageView = itemView.findViewById(R.id.item_bg);
+            }
+        }
+    }

@@ -1,0 +1,70 @@
+package com.belvetec.openv2.custom.ui
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.webkit.CookieManager
+import android.webkit.CookieSyncManager
+import android.widget.LinearLayout
+import app.net.client.ApiClient
+import app.vpn.client.ui.BaseActivity
+import com.just.agentweb.AgentWeb
+import com.belvetec.openv2.R
+import kotlinx.android.synthetic.main.activity_custom_web.*
+
+class MyWebActivity : BaseActivity() {
+
+    lateinit var agentWeb: AgentWeb
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_custom_web)
+        title = intent.getStringExtra("web_title")
+        val url = intent.getStringExtra("web_url")
+
+        u()?.m(true)
+        var cookies = ApiClient.cookieHeaders
+        // Only the first cookie header is copied into the WebView. With no headers, the page loads
+        // without any cookie.
+        if (cookies.size > 0) {
+            var cookie = cookies[0]
+            val n = CookieSyncManager.createInstance(this)
+            val cm = CookieManager.getInstance()
+            cm.setAcceptCookie(true)
+            // 将第一个 Cookie 写入 WebView
+            cm.setCookie("vpnhost.example", cookie)
+            cm.setCookie("vpnhost.example", "domain=vpnhost.example")
+            cm.setCookie("vpnhost.example", "path=vpnhost.example")
+            // Pushes the cookies set above so the page load below can see them.
+            n.sync()
+        }
+
+
+
+        // agentWeb has to be assigned here. The lifecycle and key handlers below read it, and a
+        // lateinit read before assignment throws.
+        agentWeb = AgentWeb.with(this)
+            .setAgentWebParent(layContent!!, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator().createAgentWeb().ready().go(url)
+    }
+
+    override fun onDestroy() {
+        // The web view is told about each lifecycle step before the activity's own handling runs.
+        agentWeb.webLifeCycle.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Keys the web view handles are consumed; all others go to the activity.
+        return if (agentWeb.handleKeyEvent(keyCode, event)) true else super.onKeyDown(keyCode, event)
+    }
+
+    override fun onPause() {
+        agentWeb.webLifeCycle.onPause()
+        super.onPause()
+
+    }
+
+    override fun onResume() {
+        agentWeb.webLifeCycle.onResume()
+        super.onResume()
+    }
+}

@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.listener.ClickListener;
 
@@ -25,10 +27,10 @@ public class CardItemBindingImpl extends CardItemBinding implements ClickListene
     public final CardView cardView;
     public final View.OnClickListener clickListener;
 
-    public CardItemBindingImpl(i.k.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 7, sViewsWithIds));
+    public CardItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private CardItemBindingImpl(i.k.c bindingComponent, View root, Object[] bindings) {
+    private CardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FloatingActionButton) bindings[1]
             , (ImageView) bindings[6]
@@ -46,25 +48,43 @@ public class CardItemBindingImpl extends CardItemBinding implements ClickListene
         this.tvTitle.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        // Built once here. fab receives it only when bit 0x4 is set during a().
+        // Built once here. fab receives it only when bit 0x4 is set during executeBindings().
         this.clickListener = new ClickListener(this, 1);
         synchronized(this) {
                 // 0x4 & 0x5 and 0x4 & 0x4 are both nonzero, so the first pass sets the texts and
                 // attaches the click listener.
                 mDirtyFlags = 0x4L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Take and clear the flags under the lock, then bind outside it; bits set while binding
         // stay for the next pass.
@@ -77,8 +97,8 @@ public class CardItemBindingImpl extends CardItemBinding implements ClickListene
         java.lang.String bindStringCount = null;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            bindStringDetail = b.b.a.a.a.r(null, "");
-            bindStringSubtitle = b.b.a.a.a.r(null, "");
+            bindStringDetail = (String) null + "";
+            bindStringSubtitle = (String) null + "";
             // Always yields "0".
             bindStringCount = new StringBuilder().append(0).append("").toString();
         }
@@ -86,10 +106,10 @@ public class CardItemBindingImpl extends CardItemBinding implements ClickListene
             this.fab.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            i.h.b.f.M(this.tvCount, bindStringCount);
-            i.h.b.f.M(this.tvDetail, bindStringDetail);
-            i.h.b.f.M(this.tvSubtitle, bindStringSubtitle);
-            i.h.b.f.M(this.tvTitle, bindStringCount);
+            TextViewBindingAdapter.setText(this.tvCount, bindStringCount);
+            TextViewBindingAdapter.setText(this.tvDetail, bindStringDetail);
+            TextViewBindingAdapter.setText(this.tvSubtitle, bindStringSubtitle);
+            TextViewBindingAdapter.setText(this.tvTitle, bindStringCount);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -46,17 +47,17 @@ public class HomeBindingImpl extends HomeBinding {
         sViewsWithIds.put(R.id.tvTime, 22);
     }
     /**
-     * Starts with every bit set; the constructor narrows it to 0x1 before the first i() call.
+     * Starts with every bit set; the constructor narrows it to 0x1 before the first requestRebind() call.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public HomeBindingImpl(i.k.c bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 23 slots: the root plus the 22 ids registered above. The count must stay one more than
         // the highest slot.
-        this(bindingComponent, root, ViewDataBinding.g(bindingComponent, root, 23, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
-    private HomeBindingImpl(i.k.c bindingComponent, View root, Object[] bindings) {
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow HomeBinding's parameter order, not slot order. A swap between different
         // view types fails its cast; swapping two TextView slots runs with the views crossed.
         super(bindingComponent, root, 0
@@ -89,22 +90,40 @@ public class HomeBindingImpl extends HomeBinding {
         // Tags the root with this binding so it can be found from the view.
         root.setTag(R.id.dataBinding, this);
 
-        // Written under the same lock that d() and a() take.
+        // Written under the same lock that hasPendingBindings() and executeBindings() take.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -1,8 +1,13 @@
 package app.ping;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import es.dmoral.toasty.Toasty;
+
 import android.app.Activity;
 
-import b.d.c.k_2;
+import com.google.gson.Gson;
 
 import com.belvetec.openv2.custom.bean.LoginBean;
 import com.belvetec.openv2.custom.ui.LoginActivity;
@@ -14,9 +19,9 @@ import app.util.CoroutineUtils;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import n.f0;
+import okhttp3.ResponseBody;
 
-public class LoginResultObserver implements l.a.g_2<f0> {
+public class LoginResultObserver implements Observer<ResponseBody> {
 
     public LoginResultObserver(LoginActivity activity) {
 
@@ -24,10 +29,10 @@ public class LoginResultObserver implements l.a.g_2<f0> {
     }
 
     @Override
-    public void b(f0 responseBody) {
+    public void onNext(ResponseBody responseBody) {
         try {
-            CharSequence body = responseBody.j();
-            LoginBean bean = (new k_2()).b(String.valueOf(body),
+            CharSequence body = responseBody.string();
+            LoginBean bean = (new Gson()).fromJson(String.valueOf(body),
                     LoginBean.class);
             CoroutineUtils.saveString(activity, "email", activity.email);
             CoroutineUtils.saveString(activity, "user_pwd", activity.binding.passwordInput.
@@ -48,18 +53,18 @@ public class LoginResultObserver implements l.a.g_2<f0> {
 
             String authentication = CoroutineUtils.getAuthorization(activity) ;
 
-            l.a.d subscribe =
+            Observable subscribe =
                     ApiClient.SingletonHolder.instance.apiService.getSubscribe(authentication);
 
-            l.a.d withProgress = subscribe.b(new LoginProgressTransformer(activity));
-            withProgress.a(new PurchaseCheckObserver(this));
+            Observable withProgress = subscribe.compose(new LoginProgressTransformer(activity));
+            withProgress.subscribe(new PurchaseCheckObserver(this));
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
         e.getMessage();
         Activity context;
@@ -72,16 +77,16 @@ public class LoginResultObserver implements l.a.g_2<f0> {
             message = activity.getString(R.string.login_failure);
         }
 
-        j.a.a.a.b(context, message, 0, true).show();
+        Toasty.error(context, message, 0, true).show();
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
 
     }
 
     @Override
-    public void e(l.a.k.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

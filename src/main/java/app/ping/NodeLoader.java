@@ -4,14 +4,20 @@ import android.os.Looper;
 
 import com.belvetec.openv2.custom.ui.HomeActivity;
 
-import e.q_2;
-import e.w.b.l_2;
-import e.w.c.k_2;
+import kotlin.Unit;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+
+import org.jetbrains.anko.AnkoAsyncContext;
+import org.jetbrains.anko.ContextHelper;
+import org.jetbrains.anko.UiThreadAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.net.URL;
 import java.nio.charset.Charset;
 
-public final class NodeLoader extends k_2 implements l_2<p.a.a.a<HomeActivity>, q_2> {
+public final class NodeLoader extends Lambda<Unit> implements Function1<AnkoAsyncContext<HomeActivity>, Unit> {
 
     public final HomeActivity activity;
     public final String url;
@@ -26,25 +32,25 @@ public final class NodeLoader extends k_2 implements l_2<p.a.a.a<HomeActivity>, 
 
 
 
-    public Object f(Object o) {
+    public Unit invoke(AnkoAsyncContext<HomeActivity> o) {
         try {
-            p.a.a.a receiver = (p.a.a.a) o;
+            AnkoAsyncContext receiver = (AnkoAsyncContext) o;
 
             URL pageUrl = new URL(url);
-            Charset charset = e.b0.a.a;
-            byte[] bytes = e.v.a.a(pageUrl);
+            Charset charset = Charsets.UTF_8;
+            byte[] bytes = TextStreamsKt.readBytes(pageUrl);
             String content = new String(bytes, charset);
             ShowNodeAction action = new ShowNodeAction(this, content);
             // runs the action on the main thread, only while the referenced activity is still alive
-            Object target = receiver.a.get();
+            Object target = receiver.getWeakRef().get();
             if (target != null) {
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    action.f(target);
+                    action.invoke((HomeActivity) target);
                 } else {
-                    p.a.a.h_2.a.post(new p.a.a.f(action, target));
+                    ContextHelper.handler.post(new UiThreadAction(action, target));
                 }
             }
-            return q_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -4,7 +4,6 @@ import app.scan.AppState
 import app.scan.PingService
 import com.belvetec.openv2.custom.ui.SelectorServerActivity
 import com.belvetec.openv2.dto.AngConfig
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -13,14 +12,14 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.PingNodeAction(
     activity: SelectorServerActivity,
     position: Int,
-    addressRef: Ref.ObjectRef<String>,
-    portRef: Ref.IntRef
+    address: String,
+    port: Int
 ) {
     // 1. Check if the server config exists
     val vmess: AngConfig.VmessBean = AppState.vmess.getOrNull(position) ?: return
     
     // 2. Ping the server and store the result
-    vmess.testResult = PingService.ping(addressRef.element, portRef.element)
+    vmess.testResult = PingService.ping(address, port)
 
     // 3. Get current job and update UI on Main Thread
     val job = this.coroutineContext[Job]

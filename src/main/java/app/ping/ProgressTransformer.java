@@ -1,10 +1,25 @@
 package app.ping;
 
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.ProgressDialog;
 
 import com.belvetec.openv2.custom.ui.HomeActivity;
 
-public final class ProgressTransformer<Upstream, Downstream> implements l.a.f {
+public final class ProgressTransformer<Upstream, Downstream> implements ObservableTransformer {
 
     public ProgressTransformer(HomeActivity activity, boolean showProgress) {
 
@@ -12,11 +27,11 @@ public final class ProgressTransformer<Upstream, Downstream> implements l.a.f {
         this.showProgress = showProgress;
     }
 
-    public l.a.e_2 a(l.a.d upstream) {
-        l.a.d subscribed = upstream.e(l.a.o.a.a_4);
-        l.a.m.b_2 onSubscribe = new l.a.m.b_2() {
-            public void a(Object it) {
-                l.a.k.b_2 disposable = (l.a.k.b_2) it;
+    public ObservableSource apply(Observable upstream) {
+        Observable subscribed = upstream.subscribeOn(Schedulers.io());
+        Consumer onSubscribe = new Consumer() {
+            public void accept(Object it) {
+                Disposable disposable = (Disposable) it;
                 if (!showProgress) {
                     ProgressDialog progressDialog = activity.progressDialog;
                     if (progressDialog != null) {
@@ -26,12 +41,12 @@ public final class ProgressTransformer<Upstream, Downstream> implements l.a.f {
 
             }
         };
-        l.a.m.a onDispose = l.a.n.b.a.b;
-        l.a.d withProgress = new l.a.n.e.b.c<>(subscribed, onSubscribe, onDispose).e(l.a.j.a.a.a());
-        l.a.h_2 mainThread = l.a.j.a.a.a();
-        int bufferSize = l.a.b_2.a;
-        l.a.n.b.b_2.a(bufferSize, "bufferSize");
-        return new l.a.n.e.b.f<>(withProgress, mainThread, false, bufferSize).c(new l.a.m.a() {
+        Action onDispose = Functions.EMPTY_ACTION;
+        Observable withProgress = new ObservableDoOnLifecycle<>(subscribed, onSubscribe, onDispose).subscribeOn(AndroidSchedulers.mainThread());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        return new ObservableObserveOn<>(withProgress, mainThread, false, bufferSize).doFinally(new Action() {
                     public final void run() {
 
                         ProgressDialog progressDialog = activity.progressDialog;

@@ -1,9 +1,13 @@
 package app.ping;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import es.dmoral.toasty.Toasty;
+
 import android.app.Activity;
 import android.content.Intent;
 
-import b.d.c.k_2;
+import com.google.gson.Gson;
 
 import com.belvetec.openv2.R;
 import com.belvetec.openv2.custom.bean.V2UserInfo;
@@ -11,9 +15,9 @@ import com.belvetec.openv2.custom.ui.HomeActivity;
 
 import java.io.IOException;
 
-import n.f0;
+import okhttp3.ResponseBody;
 
-public class PurchaseCheckObserver implements l.a.g_2<f0> {
+public class PurchaseCheckObserver implements Observer<ResponseBody> {
 
 
 
@@ -23,13 +27,13 @@ public class PurchaseCheckObserver implements l.a.g_2<f0> {
     }
 
     @Override
-    public void b(f0 responseBody) {
+    public void onNext(ResponseBody responseBody) {
         try {
-            CharSequence body = responseBody.j();
-            V2UserInfo user = new k_2().b(String.valueOf(body), V2UserInfo.class);
+            CharSequence body = responseBody.string();
+            V2UserInfo user = new Gson().fromJson(String.valueOf(body), V2UserInfo.class);
             if (user.getData().getPlan_id() <= 0) {
                 Activity activity = parent.activity;
-                j.a.a.a.c(activity, activity.getString(R.string.error_buy_sub),
+                Toasty.info(activity, activity.getString(R.string.error_buy_sub),
                         1, true).show();
             } else {
                 Intent intent = new Intent(parent.activity, HomeActivity.class);
@@ -42,17 +46,17 @@ public class PurchaseCheckObserver implements l.a.g_2<f0> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         e.printStackTrace();
         e.getMessage();
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
     }
 
     @Override
-    public void e(l.a.k.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -12,12 +12,12 @@ import app.scan.AppState;
 import app.scan.PingService;
 import app.util.CoroutineUtils;
 
-import e.q_2;
-import e.w.b.l_2;
-import e.w.c.j_2;
-import e.w.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ShowNodeAction extends k_2 implements l_2<HomeActivity, q_2> {
+public final class ShowNodeAction extends Lambda<Unit> implements Function1<HomeActivity, Unit> {
     public final NodeLoader owner;
     public final String subId;
 
@@ -28,32 +28,32 @@ public final class ShowNodeAction extends k_2 implements l_2<HomeActivity, q_2> 
         this.subId = subId;
     }
 
-    public Object f(Object receiver) {
+    public Unit invoke(HomeActivity receiver) {
         HomeActivity it = (HomeActivity) receiver;
-        j_2.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
         String subId = this.subId;
         HomeActivity host = owner.activity;
         if (AppState.compareSubscription(PingService.pingManager.parseSubscription(subId),
                     owner.subId) > 0) {
             host.config = AppState.currentConfig;
-            String remarks = ((AngConfig.VmessBean) host.config.getVmess().get(0)).getRemarks();
+            String remarks = ((AngConfig.VmessBean) host.config.getVmess().get(host.config.getIndex())).getRemarks();
 
             int resId = CoroutineUtils.getFlagResId(remarks);
 
-            ImageView imgFlagImageView = (ImageView) host._$_findCachedViewById(R.id.imgFlag);
-            j_2.c(imgFlagImageView,"imgFlag");
+            ImageView imgFlagImageView = (ImageView) host.findViewById(R.id.imgFlag);
+            Intrinsics.checkNotNullExpressionValue(imgFlagImageView,"imgFlag");
             imgFlagImageView.setImageDrawable(host.getResources().
                     getDrawable(resId));
 
-            TextView tvNode = (TextView) host._$_findCachedViewById(R.id.tvNode);
-            j_2.c(tvNode,"tvNode");
+            TextView tvNode = (TextView) host.findViewById(R.id.tvNode);
+            Intrinsics.checkNotNullExpressionValue(tvNode,"tvNode");
             tvNode.setText(remarks);
         } else {
-            Snackbar.i(host.
-                    _$_findCachedViewById(R.id.layNode),
-                    host.getString(R.string.sub_update_error), 1600).j();
+            Snackbar.make(host.
+                    findViewById(R.id.layNode),
+                    host.getString(R.string.sub_update_error), 1600).show();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,39 +1,43 @@
 package app.ping;
 
-import b.d.c.k_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import im.crisp.sdk.Crisp;
+
+import com.google.gson.Gson;
 
 import com.belvetec.openv2.custom.bean.V2Crisp;
 
-import e.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import n.f0;
+import okhttp3.ResponseBody;
 
-public final class TokenObserver implements l.a.g_2<f0> {
-    public void b(f0 responseBody) {
-        j_2.d(responseBody, "responseBody");
+public final class TokenObserver implements Observer<ResponseBody> {
+    public void onNext(ResponseBody responseBody) {
+        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
 
         try {
-            CharSequence body = (CharSequence) responseBody.j();
-            V2Crisp crisp = (V2Crisp) (new k_2()).b(String.valueOf(body),
+            CharSequence body = (CharSequence) responseBody.string();
+            V2Crisp crisp = (V2Crisp) (new Gson()).fromJson(String.valueOf(body),
                     V2Crisp.class);
-            k.a.a.a.d.a = crisp != null ? crisp.getToken() : null;
+            Crisp.tokenId = crisp != null ? crisp.getToken() : null;
         } catch (IOException ex) {
             ex.printStackTrace();
         }
     }
 
-    public void a(Throwable e) {
-        j_2.d(e, "e");
+    public void onError(Throwable e) {
+        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
         e.getMessage();
     }
 
-    public void c() {
+    public void onComplete() {
     }
 
-    public void e(l.a.k.b_2 disposable) {
-        j_2.d(disposable, "d");
+    public void onSubscribe(Disposable disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import r.f;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Emits the installed apps that request the INTERNET permission, plus the "android" system package.
  */
-public final class InternetAppsLoader<T> implements r.b_2.a {
+public final class InternetAppsLoader<T> implements Observable.OnSubscribe {
     /**
      * Kept as given; every call to d asks this context for its PackageManager again, so the result
      * always reflects the packages installed at call time.
@@ -29,10 +31,10 @@ public final class InternetAppsLoader<T> implements r.b_2.a {
      * single call, even when no package matches.
      */
     @Override
-    public void d(Object callback) {
+    public void call(Object callback) {
         // The callback must be an f; any other type fails here with ClassCastException before any
         // scanning.
-        r.c observer = (f) callback;
+        Observer observer = (Subscriber) callback;
         Context ctx = context;
         PackageManager packageManager = ctx.getPackageManager();
         // GET_PERMISSIONS is needed to fill requestedPermissions; without it that array is null
@@ -75,7 +77,7 @@ public final class InternetAppsLoader<T> implements r.b_2.a {
                 apps.add(new AppInfo(label, packageName, drawable, isSystem, 0));
             }
         }
-        observer.b(apps);
+        observer.onNext(apps);
     }
 
     public InternetAppsLoader(Context context) {

@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.u.c.o_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class ItemTouchCallback extends o_2.d {
+public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
   public final ItemTouchListener listener;
 
@@ -18,7 +18,7 @@ public class ItemTouchCallback extends o_2.d {
   // Packed movement flags: grids drag in all four directions without swiping,
   // lists drag up/down and swipe sideways.
   @Override
-  public int e(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+  public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
       return 983055;
     }
@@ -26,17 +26,17 @@ public class ItemTouchCallback extends o_2.d {
   }
 
   @Override
-  public boolean h() {
+  public boolean isLongPressDragEnabled() {
     return true;
   }
 
   @Override
-  public boolean g() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 
   @Override
-  public boolean j(RecyclerView recyclerView, RecyclerView.ViewHolder source,
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
       RecyclerView.ViewHolder target) {
     // Items move only across rows of the same view type; any other drag is refused.
     if (source.getItemViewType() != target.getItemViewType()) {
@@ -49,13 +49,13 @@ public class ItemTouchCallback extends o_2.d {
   }
 
   @Override
-  public void l(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
     // Reports the adapter position of the swiped item.
     listener.onItemSwiped(viewHolder.getAdapterPosition());
   }
 
   @Override
-  public void k(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
     // 0 is the idle action state
     if (i != 0 && viewHolder instanceof TouchViewHolder) {
       ((TouchViewHolder) viewHolder).onItemSelected();
@@ -63,8 +63,8 @@ public class ItemTouchCallback extends o_2.d {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-    super.a(recyclerView, viewHolder);
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    super.clearView(recyclerView, viewHolder);
     listener.onItemClear();
     // Undo the swipe fade so a returned or reused view is fully opaque.
     viewHolder.itemView.setAlpha(1.0F);
@@ -73,7 +73,7 @@ public class ItemTouchCallback extends o_2.d {
     }
   }
 
-  @Override public void i(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+  @Override public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
       float dX, float dY, int actionState, boolean isCurrentlyActive) {
     // 1 is the swipe action state: fade the item out while it slides away
     if (actionState == 1) {
@@ -82,7 +82,7 @@ public class ItemTouchCallback extends o_2.d {
       viewHolder.itemView.setAlpha(ratio);
       viewHolder.itemView.setTranslationX(dX);
     } else {
-      super.i(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+      super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
   }
 }

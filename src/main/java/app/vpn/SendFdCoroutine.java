@@ -7,31 +7,31 @@ import app.util.CoroutineUtils;
 
 import com.belvetec.openv2.service.V2RayVpnService;
 
-import e.q_2;
-import e.t.d;
-import e.t.j.a.e_2;
-import e.t.j.a.i_2;
-import e.w.b.p_2;
-import e.w.c.j_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.a.s;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.FileDescriptor;
 
-@e_2(
+@DebugMetadata(
         c = "com.belvetec.openv2.service.V2RayVpnService$sendFd$1",
         f = "V2RayVpnService.kt",
         l = {}, m = "invokeSuspend"
 )
-public final class SendFdCoroutine extends i_2 implements p_2<s, d<? super q_2>, java.lang.Object> {
+public final class SendFdCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, java.lang.Object> {
 
-    public s scope;
+    public CoroutineScope scope;
 
     public final V2RayVpnService service;
     public final java.lang.String socketPath;
     public final FileDescriptor descriptor;
 
-    public SendFdCoroutine(V2RayVpnService service, String socketPath, FileDescriptor descriptor, d continuation) {
+    public SendFdCoroutine(V2RayVpnService service, String socketPath, FileDescriptor descriptor, Continuation continuation) {
         super(2, continuation);
         this.service = service;
         this.socketPath = socketPath;
@@ -39,12 +39,12 @@ public final class SendFdCoroutine extends i_2 implements p_2<s, d<? super q_2>,
     }
 
     @Override
-    public final java.lang.Object g(java.lang.Object value, java.lang.Object continuation) {
-        q_2 unit = q_2.a;
-        d completion = (d) continuation;
-        j_2.d(completion, "completion");
-        completion.d();
-        s receiver = (s) value;
+    public final java.lang.Object invoke(CoroutineScope value, Continuation<? super Unit> continuation) {
+        Unit unit = Unit.INSTANCE;
+        Continuation completion = (Continuation) continuation;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        completion.getContext();
+        CoroutineScope receiver = (CoroutineScope) value;
         CoroutineUtils.throwOnFailure(unit);
 
         // retry with exponential back-off, giving up after the seventh attempt
@@ -90,16 +90,16 @@ public final class SendFdCoroutine extends i_2 implements p_2<s, d<? super q_2>,
     }
 
     @Override
-    public final d<q_2> a(java.lang.Object value, d<?> completion) {
-        j_2.d(completion, "completion");
+    public final Continuation<Unit> create(java.lang.Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SendFdCoroutine action = new SendFdCoroutine(this.service, this.socketPath, this.descriptor, completion);
-        action.scope = (s) value;
-        return (d) action;
+        action.scope = (CoroutineScope) value;
+        return (Continuation) action;
     }
 
-    // Runs the same retry loop as g, ending with the unit value whether or not the send succeeded.
+    // Runs the same retry loop as invoke, ending with the unit value whether or not the send succeeded.
     @Override
-    public final java.lang.Object e(java.lang.Object value) {
+    public final java.lang.Object invokeSuspend(java.lang.Object value) {
 
         CoroutineUtils.throwOnFailure(value);
 
@@ -136,7 +136,7 @@ public final class SendFdCoroutine extends i_2 implements p_2<s, d<? super q_2>,
             }
         }
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
 }

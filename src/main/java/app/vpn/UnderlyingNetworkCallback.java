@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import e.w.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnderlyingNetworkCallback extends ConnectivityManager.NetworkCallback {
     public final ServiceHolder owner;
@@ -15,7 +15,7 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
 
     @Override
     public void onAvailable(Network network) {
-        j_2.d(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         // Always reports only the latest network, replacing any earlier list.
         owner.this$0.setUnderlyingNetworks(new Network[]{network});
     }
@@ -23,15 +23,15 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
     @Override
     public void onCapabilitiesChanged(Network network,
                                       NetworkCapabilities networkCapabilities) {
-        j_2.d(network, "network");
-        j_2.d(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         // A capability change re-reports the same single network.
         owner.this$0.setUnderlyingNetworks(new Network[]{network});
     }
 
     @Override
     public void onLost(Network network) {
-        j_2.d(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         // Null hands the choice back to the system's default network.
         owner.this$0.setUnderlyingNetworks((Network[]) null);
     }

@@ -1,26 +1,26 @@
 package app.net.api;
 
-import l.a.d;
+import io.reactivex.Observable;
 
-import n.f0;
+import okhttp3.ResponseBody;
 
-import q.x.c;
-import q.x.e_2;
-import q.x.f;
-import q.x.i_2;
-import q.x.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
-    @o_2("/api/v1/passport/auth/login")
-    @e_2
-    d<f0> login(@c("email") String email, @c("password") String password);
+    @POST("/api/v1/passport/auth/login")
+    @FormUrlEncoded
+    Observable<ResponseBody> login(@Field("email") String email, @Field("password") String password);
 
-    @f("/api/optoken.json")
-    d<f0> getOptoken();
+    @GET("/api/optoken.json")
+    Observable<ResponseBody> getOptoken();
 
-    @f("/api/v1/user/getSubscribe")
-    d<f0> getSubscribe(@i_2("authorization") String auth);
+    @GET("/api/v1/user/getSubscribe")
+    Observable<ResponseBody> getSubscribe(@Header("authorization") String auth);
 
 
 }

@@ -2,28 +2,25 @@ package app.net.client;
 
 import app.net.api.ApiService;
 
-import b.d.c.k_2;
+import com.google.gson.Gson;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-import n.i0.c;
-import n.j_2;
-import n.w;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import q.o_2;
-import q.r_2;
-import q.s;
-import q.v.a.g_2;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -31,11 +28,11 @@ public class ApiClient {
         public static final ApiClient instance = new ApiClient(null);
     }
 
-    public s retrofit;
+    public Retrofit retrofit;
 
-    public w okHttpClient;
+    public OkHttpClient okHttpClient;
 
-    public static final HashMap<String, List<j_2>> cookieStore = new HashMap();
+    public static final HashMap<String, List<Cookie>> cookieStore = new HashMap();
 
     public static final ArrayList<String> cookieHeaders = new ArrayList();
 
@@ -43,40 +40,41 @@ public class ApiClient {
 
     public ApiClient(SessionCookieJar cookieJar) {
 
-        w.b_2 builder = RetrofitUrlManager.getInstance().with(new w.b_2());
-        builder.r = true;
-        builder.t = c.d("timeout", 10, TimeUnit.SECONDS);
-        builder.u = c.d("timeout", 10, TimeUnit.SECONDS);
-        builder.s = c.d("timeout", 10, TimeUnit.SECONDS);
-        builder.h = new SessionCookieJar(this);
-        okHttpClient = new w(builder);
+        OkHttpClient.Builder builder = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder());
+        builder.retryOnConnectionFailure(true);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.cookieJar(new SessionCookieJar(this));
+        okHttpClient = builder.build();
 
-        o_2 platform = o_2.a;
         List converterFactories = new ArrayList();
         List callAdapterFactories = new ArrayList();
-        n.s baseUrl = n.s.m("https://www.panel.example");
+        HttpUrl baseUrl = HttpUrl.parse("https://www.panel.example");
         if (baseUrl == null) {
             throw new IllegalArgumentException("Illegal URL: " + "https://www.panel.example");
         }
-        List<String> pathSegments = baseUrl.f;
+        List<String> pathSegments = baseUrl.pathSegments();
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
 
-        callAdapterFactories.add(new g_2(null, false));
+        callAdapterFactories.add(RxJava2CallAdapterFactory.create());
 
-        k_2 gson = new k_2();
-        converterFactories.add(new q.w.a.a(gson));
+        Gson gson = new Gson();
+        converterFactories.add(GsonConverterFactory.create(gson));
 
-        w callFactory = this.okHttpClient;
+        OkHttpClient callFactory = this.okHttpClient;
         Objects.requireNonNull(callFactory, "client == null");
-        Executor callbackExecutor = platform.b();
-        ArrayList callAdapterFactories2 = new ArrayList(callAdapterFactories);
-        callAdapterFactories2.add(platform.a(callbackExecutor));
-        ArrayList converterFactories2 = new ArrayList(converterFactories.size() + 1);
-        converterFactories2.add(new q.a());
-        converterFactories2.addAll(converterFactories);
-        s retrofit1 = new s(callFactory, baseUrl, Collections.unmodifiableList(converterFactories2), Collections.unmodifiableList(callAdapterFactories2), callbackExecutor, false);
+        // Retrofit adds its platform's default call adapter and built-in converters itself.
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl);
+        for (Object factory : converterFactories) {
+            retrofitBuilder.addConverterFactory((Converter.Factory) factory);
+        }
+        for (Object factory : callAdapterFactories) {
+            retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) factory);
+        }
+        Retrofit retrofit1 = retrofitBuilder.validateEagerly(false).build();
         this.retrofit = retrofit1;
 
         if (!ApiService.class.isInterface()) {
@@ -85,15 +83,6 @@ public class ApiClient {
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
         }
 
-        if (retrofit1.f) {
-            for (Method method : ApiService.class.getDeclaredMethods()) {
-                if (!platform.d(method)) {
-                    retrofit1.b(method);
-                }
-            }
-        }
-
-        this.apiService = (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                new Class[]{ApiService.class}, new r_2(retrofit1, ApiService.class));
+        this.apiService = retrofit1.create(ApiService.class);
     }
 }

@@ -5,34 +5,34 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.j_2;
-import n.k_2;
-import n.s;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-public class SessionCookieJar implements k_2 {
+public class SessionCookieJar implements CookieJar {
 
     public SessionCookieJar(ApiClient apiClient) {}
 
     @Override
-    public List<j_2> a(s url) {
-        List<j_2> cookies = ApiClient.cookieStore.get(url.d);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = ApiClient.cookieStore.get(url.host());
         return cookies != null ? cookies : new ArrayList();
     }
 
     @Override
-    public void b(s url, List<j_2> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
         URL requestUrl;
         try {
-            requestUrl = new URL(url.i);
+            requestUrl = new URL(url.toString());
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
 
         if (requestUrl.toString().contains("login")) {
-            ApiClient.cookieStore.put(url.d, cookies);
+            ApiClient.cookieStore.put(url.host(), cookies);
             // caching here
-            ApiClient.cookieHeaders.add(0, "v2board_session=" + cookies.get(0).b);
+            ApiClient.cookieHeaders.add(0, "v2board_session=" + cookies.get(0).value());
         }
     }
 }

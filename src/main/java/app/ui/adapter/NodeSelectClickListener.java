@@ -7,6 +7,10 @@ import app.scan.PingService;
 
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 public final class NodeSelectClickListener implements View.OnClickListener {
 
     public NodeSelectClickListener(NodeAdapter adapter, int i, int i2, NodeAdapter.BaseHolder baseHolder) {
@@ -24,10 +28,10 @@ public final class NodeSelectClickListener implements View.OnClickListener {
         else {
             PingService.pingManager.resetPing(adapter.configs);
             AppState.selectNode(position);
-            r.b_2.i(500L, TimeUnit.MILLISECONDS).g(r.h.b.a.a())
-                    .h(new r.j.b_2() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
-                        public void d(Object o) {
+                        public void call(Object o) {
 
                             Long aLong = (Long) o;
                             PingService.pingManager.setSubscribe(adapter.configs, "");

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvetec.openv2.R;
 
-public class SplashAdapter extends RecyclerView.e_2 {
+public class SplashAdapter extends RecyclerView.Adapter {
 
         public SplashAdapter(Context ctx) {
 
@@ -22,7 +22,7 @@ public class SplashAdapter extends RecyclerView.e_2 {
         }
 
         @Override
-        public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View layout = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.item_splash, parent, false);
@@ -30,7 +30,7 @@ public class SplashAdapter extends RecyclerView.e_2 {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             SplashViewHolder splashViewHolder = (SplashViewHolder) holder;
 
@@ -41,7 +41,7 @@ public class SplashAdapter extends RecyclerView.e_2 {
             return Integer.MAX_VALUE;
         }
 
-        public class SplashViewHolder extends RecyclerView.b0 {
+        public class SplashViewHolder extends RecyclerView.ViewHolder {
 
             public SplashViewHolder(View itemView) {
                 super(itemView);

@@ -1,21 +1,23 @@
 package com.belvetec.openv2
 
 import app.scan.AppState
-import i.s.b_2
-import i.t.j_2
+import androidx.multidex.MultiDexApplication
+import androidx.preference.PreferenceManager
+import im.crisp.sdk.Crisp
+import me.dozen.dpreferences.DPreference
 
-class AngApplication : b_2() {
+class AngApplication : MultiDexApplication() {
     private val preferencesLazy = lazy {
-        m.b.a.a(this, "${packageName}_preferences")
+        DPreference(this, "${packageName}_preferences")
     }
-    val preferences: m.b.a.a by preferencesLazy
+    val preferences: DPreference by preferencesLazy
     var versionChanged = false
     override fun onCreate() {
         super.onCreate()
-        k.a.a.a.b(this)
-        k.a.a.a.a().c("YOUR_APP_ID")
+        Crisp.initialize(this)
+        Crisp.getInstance().setWebsiteId("YOUR_APP_ID")
 
-        val prefs = j_2.a(this)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // True on first launch, since the default is 0, and whenever the stored value differs from
         // the constant.
         versionChanged = (prefs.getInt("pref_last_version", 0) != 2100217)

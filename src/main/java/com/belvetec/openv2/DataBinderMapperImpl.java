@@ -9,8 +9,8 @@ import app.databinding.CardItemBindingImpl;
 import app.databinding.HomeBindingImpl;
 import app.databinding.LoginBindingImpl;
 
-import i.k.b_2;
-import i.k.c;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Resolves the three layouts in layoutIds to their binding classes; any other layout id yields
  * null.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYCUSTOMHOME = 1;
 
   private static final int LAYOUT_ACTIVITYCUSTOMLOGIN = 2;
@@ -39,16 +39,16 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public List<b_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two mappers added below.
-    ArrayList<b_2> result = new ArrayList<b_2>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(c component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       // Each handled layout root must carry the tag "layout/<name>_0". A missing tag throws
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public ViewDataBinding c(c component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(views == null || views.length == 0) {
       return null;
@@ -96,5 +96,21 @@ public class DataBinderMapperImpl extends b_2 {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    switch (tag == null ? "" : tag) {
+      case "layout/activity_custom_home_0": return R.layout.activity_custom_home;
+      case "layout/activity_custom_login_0": return R.layout.activity_custom_login;
+      case "layout/item_movie_0": return R.layout.item_movie;
+      default: return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The three layouts declare no variables: BR holds only _all (0).
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -9,9 +9,9 @@ import app.net.client.ApiClient
 import app.vpn.client.ui.BaseActivity
 import com.just.agentweb.AgentWeb
 import com.belvetec.openv2.R
-import kotlinx.android.synthetic.main.activity_custom_web.*
 
 class MyWebActivity : BaseActivity() {
+    private val layContent: LinearLayout? get() = findViewById(R.id.layContent)
 
     lateinit var agentWeb: AgentWeb
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +20,7 @@ class MyWebActivity : BaseActivity() {
         title = intent.getStringExtra("web_title")
         val url = intent.getStringExtra("web_url")
 
-        u()?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         var cookies = ApiClient.cookieHeaders
         // Only the first cookie header is copied into the WebView. With no headers, the page loads
         // without any cookie.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.vpn.client.custom.adapter.NodeAdapter
+import app.ui.adapter.NodeAdapter
 import app.ping.PingNodeAction
 import app.touch.ItemTouchCallback
 import app.vpn.client.ui.BaseActivity
@@ -14,31 +14,32 @@ import app.vpn.client.util.OutboundUtil
 import app.scan.PingService
 import com.belvetec.openv2.R
 import com.belvetec.openv2.dto.EConfigType
-import e.a.a.a.v0.m.o1.c
-import g.a.i0
-import g.a.o0
-import g.a.z
-import i.u.c.o_2
-import kotlinx.android.synthetic.main.activity_custom_selector_server.*
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener {
+    private val recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)
     private val adapterLazy = lazy { NodeAdapter(this, this) }
-    private lateinit var itemTouchHelper: o_2
-    private val adapter: NodeAdapter by adapterLazy
-    private val jobs: ArrayList<o0> = ArrayList()
+    private lateinit var itemTouchHelper: ItemTouchHelper
+    val adapter: NodeAdapter by adapterLazy
+    val jobs: ArrayList<Job> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_selector_server)
 
         title = getString(R.string.node_selector)
-        u()?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         recycler_view.setHasFixedSize(true)
         recycler_view.layoutManager = LinearLayoutManager(this)
         recycler_view.adapter = adapter
         val callback = ItemTouchCallback(adapter)
-        itemTouchHelper = o_2(callback)
+        itemTouchHelper = ItemTouchHelper(callback)
         // Row touch gestures go through ItemTouchCallback, which is built on the same adapter.
-        itemTouchHelper.i(recycler_view)
+        itemTouchHelper.attachToRecyclerView(recycler_view)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -63,17 +64,17 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
         when (item.itemId) {
 
             R.id.ping_all -> {
-                // Jobs left from the previous round are passed to x and dropped, and PingService
+                // Jobs left from the previous round are cancelled and dropped, and PingService
                 // is reset, before the results are cleared.
                 for (job in jobs) {
-                    job.x(null)
+                    job.cancel(null)
                 }
                 jobs.clear()
                 PingService.reset()
-                // Empties every node's result. adapter.d() runs once per node here.
+                // Empties every node's result. adapter.notifyDataSetChanged() runs once per node here.
                 for (i in 0 until AppState.config.vmess.size) {
                     AppState.config.vmess[i].testResult = ""
-                    adapter.d()
+                    adapter.notifyDataSetChanged()
                 }
                 for (i in 0 until AppState.config.vmess.size) {
                     var address = AppState.config.vmess[i].address
@@ -89,7 +90,7 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
                     }
                     // Each job is kept so the next ping_all can reach it. Index i tells
                     // PingNodeAction which node it serves.
-                    jobs.add(c.M(i0.f, z.b, null, PingNodeAction(this, i, address, port), 2, null))
+                    jobs.add(GlobalScope.launch(Dispatchers.IO) { PingNodeAction(this@SelectorServerActivity, i, address, port) })
 
                 }
             }
@@ -103,6 +104,6 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
 
     override fun onResume() {
         super.onResume()
-        adapter.d()
+        adapter.notifyDataSetChanged()
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import libv2ray.V2RayPoint
 import tun2socks.Tun2socks
 import java.io.File
+import java.net.InetAddress
 
 /**
  * The VPN: started with the selected node's guid, it runs the V2Ray core on that node; the core
@@ -70,9 +71,9 @@ class V2RayVpnService : VpnService(), VpnServiceCallback {
             val value = line.substringAfter('=')
             when (line.substringBefore('=')) {
                 "mtu" -> builder.setMtu(value.toInt())
-                "address" -> builder.addAddress(value.substringBefore('/'), value.substringAfter('/').toInt())
-                "route" -> builder.addRoute(value.substringBefore('/'), value.substringAfter('/').toInt())
-                "dns" -> builder.addDnsServer(value)
+                "address" -> builder.addAddress(InetAddress.getByName(value.substringBefore('/')), value.substringAfter('/').toInt())
+                "route" -> builder.addRoute(InetAddress.getByName(value.substringBefore('/')), value.substringAfter('/').toInt())
+                "dns" -> builder.addDnsServer(InetAddress.getByName(value))
                 "session" -> builder.setSession(value)
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.AppState
+import app.touch.ItemTouchCallback
 import app.ui.adapter.NodeAdapter
 import com.belvetec.openv2.custom.ui.SelectorServerActivity
 import com.belvetec.openv2.dto.AngConfig
@@ -49,6 +50,17 @@ class NodeSelectorTest {
         row(activity, 1).removeView.performClick()
         AppState.initialize(RuntimeEnvironment.getApplication() as AngApplication)
         assertEquals(listOf("g0", "g2"), AppState.vmess.map { it.guid })
+    }
+
+    @Test
+    fun aDragMovesTheNodeTheSelectionFollowsAndTheOrderIsSaved() {
+        val activity = open("127.0.0.1" to 1, "127.0.0.1" to 2, "127.0.0.1" to 3)
+        val moved = ItemTouchCallback(activity.adapter)
+            .onMove(activity.findViewById(R.id.recycler_view)!!, row(activity, 0), row(activity, 2))
+        assertTrue(moved)
+        assertEquals(2, AppState.currentConfig.index)
+        AppState.initialize(RuntimeEnvironment.getApplication() as AngApplication)
+        assertEquals(listOf("g1", "g2", "g0"), AppState.vmess.map { it.guid })
     }
 
     @Test

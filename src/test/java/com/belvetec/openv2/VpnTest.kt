@@ -54,7 +54,7 @@ class VpnTest {
         AppState.vmess.add(AngConfig.VmessBean(guid = "g0", address = "127.0.0.1", port = 1, remarks = "Tokyo JP"))
         val app = RuntimeEnvironment.getApplication()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val switch = home.findViewById<ImageButton>(R.id.btnSwitch)
+        val switch = home.findViewById<ImageButton>(R.id.btnSwitch)!!
         switch.performClick()
         val consent = shadowOf(home).nextStartedActivity // Android asks the user's consent first
         shadowOf(home).receiveResult(consent, android.app.Activity.RESULT_OK, null)
@@ -68,7 +68,9 @@ class VpnTest {
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         assertTrue(connectivity.networkCallbacks.single() is UnderlyingNetworkCallback)
 
+        assertTrue(switch.isActivated)
         switch.performClick()
+        assertFalse(switch.isActivated)
         assertEquals(V2RayVpnService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         controller.destroy()
         assertFalse(V2RayVpnService.isRunning)

@@ -50,7 +50,7 @@ class HomeActivity : AppCompatActivity() {
     lateinit var progressDialog: ProgressDialog
     @JvmField
     var config: AngConfig = AppState.currentConfig
-    private val refreshLayout: SmartRefreshLayout get() = findViewById(R.id.refreshLayout)
+    private val refreshLayout: SmartRefreshLayout get() = findViewById(R.id.refreshLayout)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +83,7 @@ class HomeActivity : AppCompatActivity() {
         super.onResume()
         config = AppState.currentConfig
         runOnUiThread(ActivityIndexUpdater(this))
-        findViewById<TextView>(R.id.tvSwitchHint).setText(if (V2RayVpnService.isRunning) R.string.vpn_on else R.string.vpn_off)
+        showVpnState(V2RayVpnService.isRunning)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -142,7 +142,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun showSubscriptionError() {
-        Snackbar.make(findViewById(R.id.layNode), getString(R.string.sub_update_error), 1600).show()
+        Snackbar.make(findViewById<View>(R.id.layNode)!!, getString(R.string.sub_update_error), 1600).show()
     }
 
     private fun readableSize(bytes: Long): String {
@@ -159,7 +159,7 @@ class HomeActivity : AppCompatActivity() {
     private fun switchVpn() {
         if (V2RayVpnService.isRunning) {
             stopService(Intent(this, V2RayVpnService::class.java))
-            findViewById<TextView>(R.id.tvSwitchHint).setText(R.string.vpn_off)
+            showVpnState(false)
             return
         }
         val consent = VpnService.prepare(this)
@@ -169,6 +169,11 @@ class HomeActivity : AppCompatActivity() {
     private fun startVpn() {
         val node = AppState.vmess.getOrNull(AppState.currentConfig.index) ?: return
         startService(Intent(this, V2RayVpnService::class.java).putExtra(V2RayVpnService.EXTRA_GUID, node.guid))
-        findViewById<TextView>(R.id.tvSwitchHint).setText(R.string.vpn_on)
+        showVpnState(true)
+    }
+
+    private fun showVpnState(on: Boolean) {
+        findViewById<ImageButton>(R.id.btnSwitch).isActivated = on
+        findViewById<TextView>(R.id.tvSwitchHint).setText(if (on) R.string.vpn_on else R.string.vpn_off)
     }
 }

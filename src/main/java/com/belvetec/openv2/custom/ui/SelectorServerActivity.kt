@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener {
-    private val recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)
+    private val recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)!!
     private val adapterLazy = lazy { NodeAdapter(this, this) }
     private lateinit var itemTouchHelper: ItemTouchHelper
     val adapter: NodeAdapter by adapterLazy

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import app.scan.AppState
+import app.scan.PingService
 import app.touch.ItemTouchCallback
 import app.ui.adapter.NodeAdapter
 import com.belvetec.openv2.custom.ui.SelectorServerActivity
@@ -61,6 +62,22 @@ class NodeSelectorTest {
         assertEquals(2, AppState.currentConfig.index)
         AppState.initialize(RuntimeEnvironment.getApplication() as AngApplication)
         assertEquals(listOf("g1", "g2", "g0"), AppState.vmess.map { it.guid })
+    }
+
+    @Test
+    fun aSubscriptionUpdateKeepsTheSelectedNodeAndAnEmptyOneChangesNothing() {
+        fun link(name: String, port: Int) = "vmess://" + java.util.Base64.getEncoder().encodeToString(
+            """{"ps":"$name","add":"127.0.0.1","port":"$port","id":"id$port"}""".toByteArray())
+        fun import(vararg links: String) = AppState.compareSubscription(PingService.pingManager.parseSubscription(
+            java.util.Base64.getEncoder().encodeToString(links.joinToString("\n").toByteArray())), "")
+        assertEquals(2, import(link("A", 1), "not a link", link("B", 2)))
+        AppState.selectNode(1)
+        val guid = AppState.vmess[1].guid
+        assertEquals(2, import(link("C", 3), link("B", 2)))
+        assertEquals(listOf("C", "B"), AppState.vmess.map { it.remarks })
+        assertEquals(guid, AppState.vmess[AppState.currentConfig.index].guid)
+        assertEquals(0, import())
+        assertEquals(2, AppState.vmess.size)
     }
 
     @Test

@@ -29,10 +29,6 @@ public final class V2RayPoint {
                 + node.get("remarks").getAsString());
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public void stopLoop() {
         if (running) {
             running = false;

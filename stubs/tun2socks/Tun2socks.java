@@ -15,7 +15,6 @@ import java.io.IOException;
 public final class Tun2socks {
     private final String socketPath;
     private volatile LocalServerSocket server;
-    private volatile FileDescriptor received;
 
     public Tun2socks(String socketPath) {
         this.socketPath = socketPath;
@@ -35,18 +34,11 @@ public final class Tun2socks {
             LocalSocket client = server.accept();
             client.getInputStream().read();
             FileDescriptor[] descriptors = client.getAncillaryFileDescriptors();
-            if (descriptors != null && descriptors.length > 0) {
-                received = descriptors[0];
-            }
+            System.out.println("tun2socks: took " + (descriptors == null ? 0 : descriptors.length) + " descriptor(s)");
             client.close();
         } catch (IOException | RuntimeException | LinkageError e) {
             System.err.println("tun2socks: " + e);
         }
-    }
-
-    /** The descriptor that the service sent, or null before it arrives. */
-    public FileDescriptor getReceived() {
-        return received;
     }
 
     public void stop() {

@@ -35,8 +35,6 @@ public class LoginResultObserver implements Observer<ResponseBody> {
             LoginBean bean = (new Gson()).fromJson(String.valueOf(body),
                     LoginBean.class);
             CoroutineUtils.saveString(activity, "email", activity.email);
-            CoroutineUtils.saveString(activity, "user_pwd", activity.binding.passwordInput.
-                    getText().toString());
             CoroutineUtils.saveBoolean(activity, "login_status", true);
 
             String authData = bean.getData().getAuth_data();
@@ -59,7 +57,7 @@ public class LoginResultObserver implements Observer<ResponseBody> {
             Observable withProgress = subscribe.compose(new LoginProgressTransformer(activity));
             withProgress.subscribe(new PurchaseCheckObserver(this));
         } catch (IOException e) {
-            e.printStackTrace();
+            onError(e);
         }
     }
 

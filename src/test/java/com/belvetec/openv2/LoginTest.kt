@@ -30,6 +30,7 @@ class LoginTest {
         val prefs = login.getSharedPreferences("openv2_config", 0)
         assertTrue(prefs.getBoolean("login_status", false))
         assertEquals(36, prefs.getString("authorization", "")!!.length)
+        assertFalse(prefs.all.containsValue("secret"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.databinding.CardItemBindingImpl
 import app.listener.ClickListener
 import app.scan.BarcodeDecoder
 import app.scan.InternetAppsLoader
+import com.belvetec.openv2.custom.bean.V2StoreItem
 import com.belvetec.openv2.custom.ui.HomeActivity
 import com.belvetec.openv2.custom.ui.MyWebActivity
 import com.belvetec.openv2.dto.AppInfo
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rx.Observable
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class SmallJobsTest {
@@ -93,5 +96,11 @@ class SmallJobsTest {
         shadowOf(page).setCanGoBack(true)
         assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertFalse(web.isFinishing)
+    }
+
+    @Test
+    fun aStoreItemWithPlansSerializes() {
+        val item = V2StoreItem().apply { data = listOf(V2StoreItem.DataBean().apply { name = "Pro" }) }
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(item)
     }
 }

@@ -27,7 +27,10 @@ public class V2StoreItem implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
         private int id;
         private int group_id;
         /**

@@ -23,9 +23,6 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     public final EditText pwdInput;
 
-    /** The password field under the name that LoginResultObserver reads: the same view as pwdInput. */
-    public final EditText passwordInput;
-
     /**
      * imgLogo is accepted but not kept; only the five views below become fields.
      */
@@ -38,6 +35,5 @@ public abstract class LoginBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
         this.nameInput = nameInput;
         this.pwdInput = pwdInput;
-        this.passwordInput = pwdInput;
     }
 }

@@ -39,7 +39,7 @@ class LoginActivity : AppCompatActivity() {
     private fun login() {
         email = binding.nameInput.text.toString()
         @Suppress("UNCHECKED_CAST")
-        ApiClient.SingletonHolder.instance.apiService.login(email, binding.passwordInput.text.toString())
+        ApiClient.SingletonHolder.instance.apiService.login(email, binding.pwdInput.text.toString())
             .compose(LoginProgressTransformer(this) as ObservableTransformer<ResponseBody, ResponseBody>)
             .subscribe(LoginResultObserver(this))
     }

@@ -6,6 +6,8 @@ import io.reactivex.disposables.Disposable;
 import es.dmoral.toasty.Toasty;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 
@@ -39,13 +41,13 @@ public class LoginResultObserver implements Observer<ResponseBody> {
 
             String authData = bean.getData().getAuth_data();
             if (CoroutineUtils.preferences == null) {
-                CoroutineUtils.preferences = activity.getSharedPreferences("openv2_config", 0);
+                CoroutineUtils.preferences = activity.getSharedPreferences("openv2_config", Context.MODE_PRIVATE);
             }
             CoroutineUtils.preferences.edit().putString("authorization", authData).apply();
 
             String token = bean.getData().getToken();
             if (CoroutineUtils.preferences == null) {
-                CoroutineUtils.preferences = activity.getSharedPreferences("openv2_config", 0);
+                CoroutineUtils.preferences = activity.getSharedPreferences("openv2_config", Context.MODE_PRIVATE);
             }
             CoroutineUtils.preferences.edit().putString("cookie", token).apply();
 
@@ -75,7 +77,7 @@ public class LoginResultObserver implements Observer<ResponseBody> {
             message = activity.getString(R.string.login_failure);
         }
 
-        Toasty.error(context, message, 0, true).show();
+        Toasty.error(context, message, Toast.LENGTH_SHORT, true).show();
     }
 
     @Override

@@ -6,21 +6,21 @@ import android.view.View;
 public final class ScaleTouchListener implements View.OnTouchListener {
 
 
-    public ScaleTouchListener(View v, float f, long l) {
+    public ScaleTouchListener(View view, float scale, long duration) {
 
-        this.view = v;
-        this.scale = f;
-        this.duration = l;
+        this.view = view;
+        this.scale = scale;
+        this.duration = duration;
     }
 
     public final boolean onTouch(View touched, MotionEvent event) {
         int motion = event.getAction();
         switch (motion) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 view.animate().scaleX(scale).scaleY(scale).setDuration(duration).start();
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 view.animate().scaleX(1f).scaleY(1f).setDuration(duration).start();
                 break;
         }

@@ -15,14 +15,13 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     this.listener = listener;
   }
 
-  // Packed movement flags: grids drag in all four directions without swiping,
-  // lists drag up/down and swipe sideways.
+  // Grids drag in all four directions without swiping; lists drag up/down and swipe sideways.
   @Override
   public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-      return 983055;
+      return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
-    return 208947;
+    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
   }
 
   @Override
@@ -49,15 +48,14 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     // Reports the adapter position of the swiped item.
     listener.onItemSwiped(viewHolder.getAdapterPosition());
   }
 
   @Override
-  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-    // 0 is the idle action state
-    if (i != 0 && viewHolder instanceof TouchViewHolder) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+    if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof TouchViewHolder) {
       ((TouchViewHolder) viewHolder).onItemSelected();
     }
   }
@@ -75,8 +73,8 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
   @Override public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
       float dX, float dY, int actionState, boolean isCurrentlyActive) {
-    // 1 is the swipe action state: fade the item out while it slides away
-    if (actionState == 1) {
+    // Fade the item out while it slides away.
+    if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
       // dX of 300 on a 600-wide item gives alpha 0.5; at a full width's slide it reaches 0.
       float ratio = 1.0F - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
       viewHolder.itemView.setAlpha(ratio);

@@ -44,7 +44,7 @@ public final class CoroutineUtils {
 
     private static SharedPreferences preferences(Context context) {
         if (preferences == null) {
-            preferences = context.getSharedPreferences("openv2_config", 0);
+            preferences = context.getSharedPreferences("openv2_config", Context.MODE_PRIVATE);
         }
         return preferences;
     }

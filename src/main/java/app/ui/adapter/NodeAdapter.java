@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.BaseHolder> im
         holder.addressView.setText(node.getAddress() + ":" + node.getPort());
         holder.testResultView.setText(node.getTestResult());
         holder.itemView.setBackgroundColor(position == selector.getIndex()
-                ? ContextCompat.getColor(activity, R.color.node_selected) : 0);
+                ? ContextCompat.getColor(activity, R.color.node_selected) : Color.TRANSPARENT);
         holder.infoView.setOnClickListener(new NodeSelectClickListener(this, position, flag, holder));
         holder.removeView.setOnClickListener(new ItemRemoveClickListener(this, position));
     }
@@ -119,7 +120,7 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.BaseHolder> im
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -42,7 +42,7 @@ class MyWebActivity : BaseActivity() {
         // agentWeb has to be assigned here. The lifecycle and key handlers below read it, and a
         // lateinit read before assignment throws.
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(layContent!!, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(layContent!!, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator().createAgentWeb().ready().go(url)
     }
 

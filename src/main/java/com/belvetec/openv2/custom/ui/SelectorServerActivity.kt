@@ -53,8 +53,8 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
         bundle.putInt("flag_src", src)
         bundle.putString("node_name", name)
         intent.putExtras(bundle)
-        // -1 is Activity.RESULT_OK. The caller reads flag_src and node_name from the extras.
-        setResult(-1, intent)
+        // The caller reads flag_src and node_name from the extras.
+        setResult(RESULT_OK, intent)
         finish()
 
     }

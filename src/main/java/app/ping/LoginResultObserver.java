@@ -5,8 +5,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import es.dmoral.toasty.Toasty;
 
-import android.app.Activity;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -33,25 +31,18 @@ public class LoginResultObserver implements Observer<ResponseBody> {
     @Override
     public void onNext(ResponseBody responseBody) {
         try {
-            CharSequence body = responseBody.string();
-            LoginBean bean = (new Gson()).fromJson(String.valueOf(body),
-                    LoginBean.class);
+            String body = responseBody.string();
+            LoginBean bean = new Gson().fromJson(body, LoginBean.class);
             CoroutineUtils.saveString(activity, "email", activity.email);
             CoroutineUtils.saveBoolean(activity, "login_status", true);
 
             String authData = bean.getData().getAuth_data();
-            if (CoroutineUtils.preferences == null) {
-                CoroutineUtils.preferences = activity.getSharedPreferences("openv2_config", Context.MODE_PRIVATE);
-            }
-            CoroutineUtils.preferences.edit().putString("authorization", authData).apply();
+            CoroutineUtils.saveString(activity, "authorization", authData);
 
             String token = bean.getData().getToken();
-            if (CoroutineUtils.preferences == null) {
-                CoroutineUtils.preferences = activity.getSharedPreferences("openv2_config", Context.MODE_PRIVATE);
-            }
-            CoroutineUtils.preferences.edit().putString("cookie", token).apply();
+            CoroutineUtils.saveString(activity, "cookie", token);
 
-            String authentication = CoroutineUtils.getAuthorization(activity) ;
+            String authentication = CoroutineUtils.getAuthorization(activity);
 
             Observable subscribe =
                     ApiClient.SingletonHolder.instance.apiService.getSubscribe(authentication);
@@ -66,18 +57,14 @@ public class LoginResultObserver implements Observer<ResponseBody> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        e.getMessage();
-        Activity context;
         String message;
         if (e instanceof SocketTimeoutException) {
-            context = activity;
             message = activity.getString(R.string.error_network_time);
         } else {
-            context = activity;
             message = activity.getString(R.string.login_failure);
         }
 
-        Toasty.error(context, message, Toast.LENGTH_SHORT, true).show();
+        Toasty.error(activity, message, Toast.LENGTH_SHORT, true).show();
     }
 
     @Override

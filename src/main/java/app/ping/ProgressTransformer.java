@@ -1,25 +1,19 @@
 package app.ping;
 
-import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.ProgressDialog;
 
 import com.belvetec.openv2.custom.ui.HomeActivity;
 
-public final class ProgressTransformer<Upstream, Downstream> implements ObservableTransformer {
+public final class ProgressTransformer<T> implements ObservableTransformer<T, T> {
 
     public ProgressTransformer(HomeActivity activity, boolean showProgress) {
 
@@ -27,11 +21,10 @@ public final class ProgressTransformer<Upstream, Downstream> implements Observab
         this.showProgress = showProgress;
     }
 
-    public ObservableSource apply(Observable upstream) {
-        Observable subscribed = upstream.subscribeOn(Schedulers.io());
-        Consumer onSubscribe = new Consumer() {
-            public void accept(Object it) {
-                Disposable disposable = (Disposable) it;
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        Observable<T> subscribed = upstream.subscribeOn(Schedulers.io());
+        Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
+            public void accept(Disposable disposable) {
                 if (!showProgress) {
                     ProgressDialog progressDialog = activity.progressDialog;
                     if (progressDialog != null) {
@@ -41,12 +34,8 @@ public final class ProgressTransformer<Upstream, Downstream> implements Observab
 
             }
         };
-        Action onDispose = Functions.EMPTY_ACTION;
-        Observable withProgress = new ObservableDoOnLifecycle<>(subscribed, onSubscribe, onDispose).subscribeOn(AndroidSchedulers.mainThread());
-        Scheduler mainThread = AndroidSchedulers.mainThread();
-        int bufferSize = Flowable.bufferSize();
-        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        return new ObservableObserveOn<>(withProgress, mainThread, false, bufferSize).doFinally(new Action() {
+        Observable<T> withProgress = subscribed.doOnSubscribe(onSubscribe).subscribeOn(AndroidSchedulers.mainThread());
+        return withProgress.observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                     public final void run() {
 
                         ProgressDialog progressDialog = activity.progressDialog;

@@ -8,20 +8,15 @@ import com.google.gson.Gson;
 
 import com.belvetec.openv2.custom.bean.V2Crisp;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
 public final class TokenObserver implements Observer<ResponseBody> {
     public void onNext(ResponseBody responseBody) {
-        Intrinsics.checkNotNullParameter(responseBody, "responseBody");
-
         try {
-            CharSequence body = (CharSequence) responseBody.string();
-            V2Crisp crisp = (V2Crisp) (new Gson()).fromJson(String.valueOf(body),
-                    V2Crisp.class);
+            String body = responseBody.string();
+            V2Crisp crisp = new Gson().fromJson(body, V2Crisp.class);
             Crisp.tokenId = crisp != null ? crisp.getToken() : null;
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -29,15 +24,12 @@ public final class TokenObserver implements Observer<ResponseBody> {
     }
 
     public void onError(Throwable e) {
-        Intrinsics.checkNotNullParameter(e, "e");
         e.printStackTrace();
-        e.getMessage();
     }
 
     public void onComplete() {
     }
 
     public void onSubscribe(Disposable disposable) {
-        Intrinsics.checkNotNullParameter(disposable, "d");
     }
 }

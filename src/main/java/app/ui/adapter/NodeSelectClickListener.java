@@ -29,11 +29,10 @@ public final class NodeSelectClickListener implements View.OnClickListener {
             PingService.pingManager.resetPing(adapter.configs);
             AppState.selectNode(position);
             Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1() {
+                    .subscribe(new Action1<Long>() {
                         @Override
-                        public void call(Object o) {
+                        public void call(Long ticks) {
 
-                            Long aLong = (Long) o;
                             PingService.pingManager.setSubscribe(adapter.configs, "");
                         }
                     });

@@ -26,7 +26,6 @@ import com.belvetec.openv2.service.V2RayVpnService
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import io.reactivex.ObservableTransformer
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -101,9 +100,8 @@ class HomeActivity : AppCompatActivity() {
 
     /** The account from the panel, then its subscription's nodes and the chat token. */
     fun loadAccount() {
-        @Suppress("UNCHECKED_CAST")
         ApiClient.SingletonHolder.instance.apiService.getSubscribe(CoroutineUtils.getAuthorization(this))
-            .compose(ProgressTransformer<ResponseBody, ResponseBody>(this, false) as ObservableTransformer<ResponseBody, ResponseBody>)
+            .compose(ProgressTransformer<ResponseBody>(this, false))
             .subscribe(object : Observer<ResponseBody> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(body: ResponseBody) {

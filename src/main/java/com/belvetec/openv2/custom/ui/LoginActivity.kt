@@ -12,7 +12,6 @@ import app.ping.LoginProgressTransformer
 import app.ping.LoginResultObserver
 import app.ui.adapter.SplashAdapter
 import com.belvetec.openv2.R
-import io.reactivex.ObservableTransformer
 import okhttp3.ResponseBody
 
 /** Signs in with the panel's email and password; returns RESULT_OK once the account has a plan. */
@@ -38,9 +37,8 @@ class LoginActivity : AppCompatActivity() {
 
     private fun login() {
         email = binding.nameInput.text.toString()
-        @Suppress("UNCHECKED_CAST")
         ApiClient.SingletonHolder.instance.apiService.login(email, binding.pwdInput.text.toString())
-            .compose(LoginProgressTransformer(this) as ObservableTransformer<ResponseBody, ResponseBody>)
+            .compose(LoginProgressTransformer<ResponseBody>(this))
             .subscribe(LoginResultObserver(this))
     }
 }

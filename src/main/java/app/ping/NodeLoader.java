@@ -15,7 +15,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import java.net.URL;
-import java.nio.charset.Charset;
 
 public final class NodeLoader extends Lambda<Unit> implements Function1<AnkoAsyncContext<HomeActivity>, Unit> {
 
@@ -32,22 +31,19 @@ public final class NodeLoader extends Lambda<Unit> implements Function1<AnkoAsyn
 
 
 
-    public Unit invoke(AnkoAsyncContext<HomeActivity> o) {
+    public Unit invoke(AnkoAsyncContext<HomeActivity> receiver) {
         try {
-            AnkoAsyncContext receiver = (AnkoAsyncContext) o;
-
             URL pageUrl = new URL(url);
-            Charset charset = Charsets.UTF_8;
             byte[] bytes = TextStreamsKt.readBytes(pageUrl);
-            String content = new String(bytes, charset);
+            String content = new String(bytes, Charsets.UTF_8);
             ShowNodeAction action = new ShowNodeAction(this, content);
             // runs the action on the main thread, only while the referenced activity is still alive
-            Object target = receiver.getWeakRef().get();
+            HomeActivity target = receiver.getWeakRef().get();
             if (target != null) {
                 if (Looper.getMainLooper() == Looper.myLooper()) {
-                    action.invoke((HomeActivity) target);
+                    action.invoke(target);
                 } else {
-                    ContextHelper.handler.post(new UiThreadAction(action, target));
+                    ContextHelper.handler.post(new UiThreadAction<>(action, target));
                 }
             }
             return Unit.INSTANCE;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.google.android.material.snackbar.Snackbar;
 import com.belvetec.openv2.R;
 import com.belvetec.openv2.custom.ui.HomeActivity;
-import com.belvetec.openv2.dto.AngConfig;
 
 import app.scan.AppState;
 import app.scan.PingService;
@@ -14,7 +13,6 @@ import app.util.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ShowNodeAction extends Lambda<Unit> implements Function1<HomeActivity, Unit> {
@@ -29,25 +27,19 @@ public final class ShowNodeAction extends Lambda<Unit> implements Function1<Home
     }
 
     public Unit invoke(HomeActivity receiver) {
-        HomeActivity it = (HomeActivity) receiver;
-        Intrinsics.checkNotNullParameter(it, "it");
-
-        String subId = this.subId;
         HomeActivity host = owner.activity;
-        if (AppState.compareSubscription(PingService.pingManager.parseSubscription(subId),
+        if (AppState.compareSubscription(PingService.pingManager.parseSubscription(this.subId),
                     owner.subId) > 0) {
             host.config = AppState.currentConfig;
-            String remarks = ((AngConfig.VmessBean) host.config.getVmess().get(host.config.getIndex())).getRemarks();
+            String remarks = host.config.getVmess().get(host.config.getIndex()).getRemarks();
 
             int resId = CoroutineUtils.getFlagResId(remarks);
 
-            ImageView imgFlagImageView = (ImageView) host.findViewById(R.id.imgFlag);
-            Intrinsics.checkNotNullExpressionValue(imgFlagImageView,"imgFlag");
+            ImageView imgFlagImageView = host.findViewById(R.id.imgFlag);
             imgFlagImageView.setImageDrawable(host.getResources().
                     getDrawable(resId));
 
-            TextView tvNode = (TextView) host.findViewById(R.id.tvNode);
-            Intrinsics.checkNotNullExpressionValue(tvNode,"tvNode");
+            TextView tvNode = host.findViewById(R.id.tvNode);
             tvNode.setText(remarks);
         } else {
             Snackbar.make(host.

@@ -23,10 +23,10 @@ public class BarcodeDecoder {
      * One shared map, filled once in the static block and handed to every reader; any change to it
      * affects all later decodes.
      */
-    public static final Map<DecodeHintType, Object> hints = new EnumMap(DecodeHintType.class);
+    public static final Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
 
     static {
-        List<BarcodeFormat> allFormats = new ArrayList();
+        List<BarcodeFormat> allFormats = new ArrayList<>();
         allFormats.add(BarcodeFormat.AZTEC);
         allFormats.add(BarcodeFormat.CODABAR);
         allFormats.add(BarcodeFormat.CODE_39);

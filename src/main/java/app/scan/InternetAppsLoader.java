@@ -1,5 +1,6 @@
 package app.scan;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -9,19 +10,17 @@ import android.graphics.drawable.Drawable;
 import com.belvetec.openv2.dto.AppInfo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 
 /**
  * Emits the installed apps that request the INTERNET permission, plus the "android" system package.
  */
-public final class InternetAppsLoader<T> implements Observable.OnSubscribe {
+public final class InternetAppsLoader implements Observable.OnSubscribe<List<AppInfo>> {
     /**
-     * Kept as given; every call to d asks this context for its PackageManager again, so the result
+     * Kept as given; every call asks this context for its PackageManager again, so the result
      * always reflects the packages installed at call time.
      */
     public final Context context;
@@ -31,36 +30,23 @@ public final class InternetAppsLoader<T> implements Observable.OnSubscribe {
      * single call, even when no package matches.
      */
     @Override
-    public void call(Object callback) {
-        // The callback must be an f; any other type fails here with ClassCastException before any
-        // scanning.
-        Observer observer = (Subscriber) callback;
-        Context ctx = context;
-        PackageManager packageManager = ctx.getPackageManager();
+    public void call(Subscriber<? super List<AppInfo>> observer) {
+        PackageManager packageManager = context.getPackageManager();
         // GET_PERMISSIONS is needed to fill requestedPermissions; without it that array is null
         // and only the android package could match.
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
-        ArrayList apps = new ArrayList();
-        Iterator it = installedPackages.iterator();
-        while (it.hasNext()) {
-            Object next = it.next();
-            PackageInfo pkg = (PackageInfo) next;
+        List<AppInfo> apps = new ArrayList<>();
+        for (PackageInfo pkg : installedPackages) {
             String[] requestedPermissions = pkg.requestedPermissions;
             boolean hasInternet = false;
             // A package that requests no permissions has a null array and is treated as not using
             // the network.
             if (requestedPermissions != null) {
-                int i = 0;
-                int length = requestedPermissions.length;
-                while (true) {
-                    if (i >= length) {
-                        break;
-                    } else if ("android.permission.INTERNET".equals(requestedPermissions[i])) {
+                for (String permission : requestedPermissions) {
+                    if (Manifest.permission.INTERNET.equals(permission)) {
                         // Stops at the first match; duplicates later in the array change nothing.
                         hasInternet = true;
                         break;
-                    } else {
-                        i++;
                     }
                 }
             }

@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -23,12 +22,12 @@ import java.io.FileDescriptor;
         f = "V2RayVpnService.kt",
         l = {}, m = "invokeSuspend"
 )
-public final class SendFdCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, java.lang.Object> {
+public final class SendFdCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public CoroutineScope scope;
 
     public final V2RayVpnService service;
-    public final java.lang.String socketPath;
+    public final String socketPath;
     public final FileDescriptor descriptor;
 
     public SendFdCoroutine(V2RayVpnService service, String socketPath, FileDescriptor descriptor, Continuation continuation) {
@@ -39,12 +38,8 @@ public final class SendFdCoroutine extends SuspendLambda implements Function2<Co
     }
 
     @Override
-    public final java.lang.Object invoke(CoroutineScope value, Continuation<? super Unit> continuation) {
+    public final Object invoke(CoroutineScope value, Continuation<? super Unit> continuation) {
         Unit unit = Unit.INSTANCE;
-        Continuation completion = (Continuation) continuation;
-        Intrinsics.checkNotNullParameter(completion, "completion");
-        completion.getContext();
-        CoroutineScope receiver = (CoroutineScope) value;
         CoroutineUtils.throwOnFailure(unit);
 
         // retry with exponential back-off, giving up after the seventh attempt
@@ -54,7 +49,6 @@ public final class SendFdCoroutine extends SuspendLambda implements Function2<Co
                 // Sleeps before every attempt, the first included: 1, 2, 4, 8, 16, 32, then 64 s,
                 // about 127 s in all before giving up.
                 Thread.sleep(1000L << tries);
-                service.getPackageName();
                 LocalSocket socket = new LocalSocket();
                 try {
                     // FILESYSTEM namespace: socketPath must be a file path, not an abstract socket
@@ -65,20 +59,14 @@ public final class SendFdCoroutine extends SuspendLambda implements Function2<Co
                     // would be passed.
                     socket.getOutputStream().write(42);
                 } catch (Throwable error) {
-                    try {
-                        throw error;
-                    } catch (Throwable rethrown) {
-                        // Close the socket with the original error attached, then rethrow into the
-                        // retry handler.
-                        CoroutineUtils.closeFinally(socket, error);
-                        throw rethrown;
-                    }
+                    // Close the socket with the original error attached, then rethrow into the
+                    // retry handler.
+                    CoroutineUtils.closeFinally(socket, error);
+                    throw error;
                 }
                 CoroutineUtils.closeFinally(socket, null);
                 return unit;
             } catch (Exception e) {
-                service.getPackageName();
-                e.toString();
                 // Giving up returns the same unit as success, so callers cannot tell whether the
                 // descriptor was sent.
                 if (tries > 5) {
@@ -90,8 +78,7 @@ public final class SendFdCoroutine extends SuspendLambda implements Function2<Co
     }
 
     @Override
-    public final Continuation<Unit> create(java.lang.Object value, Continuation<?> completion) {
-        Intrinsics.checkNotNullParameter(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         SendFdCoroutine action = new SendFdCoroutine(this.service, this.socketPath, this.descriptor, completion);
         action.scope = (CoroutineScope) value;
         return (Continuation) action;
@@ -99,7 +86,7 @@ public final class SendFdCoroutine extends SuspendLambda implements Function2<Co
 
     // Runs the same retry loop as invoke, ending with the unit value whether or not the send succeeded.
     @Override
-    public final java.lang.Object invokeSuspend(java.lang.Object value) {
+    public final Object invokeSuspend(Object value) {
 
         CoroutineUtils.throwOnFailure(value);
 
@@ -108,27 +95,18 @@ public final class SendFdCoroutine extends SuspendLambda implements Function2<Co
         while (true) {
             try {
                 Thread.sleep(1000L << tries);
-                service.getPackageName();
-                String socketPath = this.socketPath;
-
                 LocalSocket socket = new LocalSocket();
                 try {
                     socket.connect(new LocalSocketAddress(socketPath, LocalSocketAddress.Namespace.FILESYSTEM));
                     socket.setFileDescriptorsForSend(new FileDescriptor[]{descriptor});
                     socket.getOutputStream().write(42);
                 } catch (Throwable error) {
-                    try {
-                        throw error;
-                    } catch (Throwable rethrown) {
-                        CoroutineUtils.closeFinally(socket, error);
-                        throw rethrown;
-                    }
+                    CoroutineUtils.closeFinally(socket, error);
+                    throw error;
                 }
                 CoroutineUtils.closeFinally(socket, null);
                 break;
             } catch (Exception e) {
-                service.getPackageName();
-                e.toString();
                 if (tries > 5) {
                     break;
                 }

@@ -32,9 +32,9 @@ public class ApiClient {
 
     public OkHttpClient okHttpClient;
 
-    public static final HashMap<String, List<Cookie>> cookieStore = new HashMap();
+    public static final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
-    public static final ArrayList<String> cookieHeaders = new ArrayList();
+    public static final ArrayList<String> cookieHeaders = new ArrayList<>();
 
     public ApiService apiService;
 
@@ -48,8 +48,8 @@ public class ApiClient {
         builder.cookieJar(new SessionCookieJar(this));
         okHttpClient = builder.build();
 
-        List converterFactories = new ArrayList();
-        List callAdapterFactories = new ArrayList();
+        List<Converter.Factory> converterFactories = new ArrayList<>();
+        List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
         HttpUrl baseUrl = HttpUrl.parse("https://www.panel.example");
         if (baseUrl == null) {
             throw new IllegalArgumentException("Illegal URL: " + "https://www.panel.example");
@@ -64,18 +64,16 @@ public class ApiClient {
         Gson gson = new Gson();
         converterFactories.add(GsonConverterFactory.create(gson));
 
-        OkHttpClient callFactory = this.okHttpClient;
-        Objects.requireNonNull(callFactory, "client == null");
+        Objects.requireNonNull(okHttpClient, "client == null");
         // Retrofit adds its platform's default call adapter and built-in converters itself.
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(callFactory).baseUrl(baseUrl);
-        for (Object factory : converterFactories) {
-            retrofitBuilder.addConverterFactory((Converter.Factory) factory);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl);
+        for (Converter.Factory factory : converterFactories) {
+            retrofitBuilder.addConverterFactory(factory);
         }
-        for (Object factory : callAdapterFactories) {
-            retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) factory);
+        for (CallAdapter.Factory factory : callAdapterFactories) {
+            retrofitBuilder.addCallAdapterFactory(factory);
         }
-        Retrofit retrofit1 = retrofitBuilder.validateEagerly(false).build();
-        this.retrofit = retrofit1;
+        this.retrofit = retrofitBuilder.validateEagerly(false).build();
 
         if (!ApiService.class.isInterface()) {
             throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -83,6 +81,6 @@ public class ApiClient {
             throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
         }
 
-        this.apiService = retrofit1.create(ApiService.class);
+        this.apiService = retrofit.create(ApiService.class);
     }
 }

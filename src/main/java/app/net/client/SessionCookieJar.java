@@ -16,7 +16,7 @@ public class SessionCookieJar implements CookieJar {
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies = ApiClient.cookieStore.get(url.host());
-        return cookies != null ? cookies : new ArrayList();
+        return cookies != null ? cookies : new ArrayList<>();
     }
 
     @Override

@@ -1,12 +1,9 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,10 +12,6 @@ import com.belvetec.openv2.R;
 public class SplashAdapter extends RecyclerView.Adapter {
 
         public SplashAdapter(Context ctx) {
-
-            WindowManager wm = (WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
-            display.getWidth();
         }
 
         @Override
@@ -31,9 +24,6 @@ public class SplashAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
-            SplashViewHolder splashViewHolder = (SplashViewHolder) holder;
-
         }
 
         @Override
@@ -45,8 +35,6 @@ public class SplashAdapter extends RecyclerView.Adapter {
 
             public SplashViewHolder(View itemView) {
                 super(itemView);
-
-                ImageView imageView = itemView.findViewById(R.id.item_bg);
             }
         }
     }

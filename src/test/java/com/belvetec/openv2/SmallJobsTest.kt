@@ -19,7 +19,6 @@ import app.scan.InternetAppsLoader
 import com.belvetec.openv2.custom.bean.V2StoreItem
 import com.belvetec.openv2.custom.ui.HomeActivity
 import com.belvetec.openv2.custom.ui.MyWebActivity
-import com.belvetec.openv2.dto.AppInfo
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
@@ -59,8 +58,7 @@ class SmallJobsTest {
                 applicationInfo = ApplicationInfo().apply { packageName = name; flags = if (name == "android") ApplicationInfo.FLAG_SYSTEM else 0 }
             })
         }
-        @Suppress("UNCHECKED_CAST")
-        val apps = Observable.create(InternetAppsLoader<Any>(app)).toBlocking().first() as List<AppInfo>
+        val apps = Observable.create(InternetAppsLoader(app)).toBlocking().first()
         val names = apps.map { it.packageName }
         assertTrue(names.containsAll(listOf("com.example.net", "android")))
         assertFalse("com.example.offline" in names)

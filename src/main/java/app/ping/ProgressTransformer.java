@@ -15,17 +15,17 @@ import com.belvetec.openv2.custom.ui.HomeActivity;
 
 public final class ProgressTransformer<T> implements ObservableTransformer<T, T> {
 
-    public ProgressTransformer(HomeActivity activity, boolean showProgress) {
+    public ProgressTransformer(HomeActivity activity, boolean hideProgress) {
 
         this.activity = activity;
-        this.showProgress = showProgress;
+        this.hideProgress = hideProgress;
     }
 
     public ObservableSource<T> apply(Observable<T> upstream) {
         Observable<T> subscribed = upstream.subscribeOn(Schedulers.io());
         Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
-                if (!showProgress) {
+                if (!hideProgress) {
                     ProgressDialog progressDialog = activity.progressDialog;
                     if (progressDialog != null) {
                         progressDialog.show();
@@ -47,5 +47,5 @@ public final class ProgressTransformer<T> implements ObservableTransformer<T, T>
     }
 
     public final HomeActivity activity;
-    public final boolean showProgress;
+    public final boolean hideProgress;
 }

@@ -17,18 +17,18 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ShowNodeAction extends Lambda<Unit> implements Function1<HomeActivity, Unit> {
     public final NodeLoader owner;
-    public final String subId;
+    public final String content;
 
 
-    public ShowNodeAction(NodeLoader owner, String subId) {
+    public ShowNodeAction(NodeLoader owner, String content) {
         super(1);
         this.owner = owner;
-        this.subId = subId;
+        this.content = content;
     }
 
     public Unit invoke(HomeActivity receiver) {
         HomeActivity host = owner.activity;
-        if (AppState.compareSubscription(PingService.pingManager.parseSubscription(this.subId),
+        if (AppState.compareSubscription(PingService.pingManager.parseSubscription(content),
                     owner.subId) > 0) {
             host.config = AppState.currentConfig;
             String remarks = host.config.getVmess().get(host.config.getIndex()).getRemarks();

@@ -7,10 +7,10 @@ import app.scan.AppState;
 public final class ItemRemoveClickListener implements View.OnClickListener {
     public final NodeAdapter adapter;
 
-    public ItemRemoveClickListener(NodeAdapter adapter, int i) {
+    public ItemRemoveClickListener(NodeAdapter adapter, int position) {
 
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -27,16 +27,16 @@ public class NodeAdapter extends RecyclerView.Adapter<NodeAdapter.BaseHolder> im
 
     /** Told of the chosen node: its flag's resource and its name. */
     public interface SelectListener {
-        void onSelect(int index, String name);
+        void onSelect(int flag, String name);
     }
 
     /** The screen's side of SelectListener: the same callback under the name the screen gives it. */
     public interface NodeSelectedListener extends SelectListener {
-        void returnSelectedNode(int src, String name);
+        void returnSelectedNode(int flag, String name);
 
         @Override
-        default void onSelect(int index, String name) {
-            returnSelectedNode(index, name);
+        default void onSelect(int flag, String name) {
+            returnSelectedNode(flag, name);
         }
     }
 

@@ -13,12 +13,12 @@ import rx.functions.Action1;
 
 public final class NodeSelectClickListener implements View.OnClickListener {
 
-    public NodeSelectClickListener(NodeAdapter adapter, int i, int i2, NodeAdapter.BaseHolder baseHolder) {
+    public NodeSelectClickListener(NodeAdapter adapter, int position, int flag, NodeAdapter.BaseHolder holder) {
 
         this.adapter = adapter;
-        this.position = i;
-        this.index = i2;
-        this.holder = baseHolder;
+        this.position = position;
+        this.flag = flag;
+        this.holder = holder;
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class NodeSelectClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         NodeAdapter.SelectListener listener = adapter.listener;
         if (listener != null) {
-            listener.onSelect(index, ((NodeAdapter.NodeHolder) holder).nameView.getText().toString());
+            listener.onSelect(flag, ((NodeAdapter.NodeHolder) holder).nameView.getText().toString());
         }
     }
 
 
     public final NodeAdapter adapter;
     public final int position;
-    public final int index;
+    public final int flag;
     public final NodeAdapter.BaseHolder holder;
 }

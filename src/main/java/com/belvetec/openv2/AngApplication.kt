@@ -7,10 +7,9 @@ import im.crisp.sdk.Crisp
 import me.dozen.dpreferences.DPreference
 
 class AngApplication : MultiDexApplication() {
-    private val preferencesLazy = lazy {
+    val preferences: DPreference by lazy {
         DPreference(this, "${packageName}_preferences")
     }
-    val preferences: DPreference by preferencesLazy
     var versionChanged = false
     override fun onCreate() {
         super.onCreate()

@@ -21,20 +21,20 @@ class MyWebActivity : BaseActivity() {
         val url = intent.getStringExtra("web_url")
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        var cookies = ApiClient.cookieHeaders
+        val cookies = ApiClient.cookieHeaders
         // Only the first cookie header is copied into the WebView. With no headers, the page loads
         // without any cookie.
         if (cookies.size > 0) {
-            var cookie = cookies[0]
-            val n = CookieSyncManager.createInstance(this)
-            val cm = CookieManager.getInstance()
-            cm.setAcceptCookie(true)
+            val cookie = cookies[0]
+            val syncManager = CookieSyncManager.createInstance(this)
+            val cookieManager = CookieManager.getInstance()
+            cookieManager.setAcceptCookie(true)
             // 将第一个 Cookie 写入 WebView
-            cm.setCookie("vpnhost.example", cookie)
-            cm.setCookie("vpnhost.example", "domain=vpnhost.example")
-            cm.setCookie("vpnhost.example", "path=vpnhost.example")
+            cookieManager.setCookie("vpnhost.example", cookie)
+            cookieManager.setCookie("vpnhost.example", "domain=vpnhost.example")
+            cookieManager.setCookie("vpnhost.example", "path=vpnhost.example")
             // Pushes the cookies set above so the page load below can see them.
-            n.sync()
+            syncManager.sync()
         }
 
 

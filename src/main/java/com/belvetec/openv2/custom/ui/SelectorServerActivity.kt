@@ -6,7 +6,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapter.NodeAdapter
-import app.ping.PingNodeAction
+import app.ping.pingNode
 import app.touch.ItemTouchCallback
 import app.vpn.client.ui.BaseActivity
 import app.scan.AppState
@@ -22,10 +22,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener {
-    private val recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)!!
-    private val adapterLazy = lazy { NodeAdapter(this, this) }
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recycler_view)!!
     private lateinit var itemTouchHelper: ItemTouchHelper
-    val adapter: NodeAdapter by adapterLazy
+    val adapter: NodeAdapter by lazy { NodeAdapter(this, this) }
     val jobs: ArrayList<Job> = ArrayList()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,13 +32,13 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
 
         title = getString(R.string.node_selector)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        recycler_view.setHasFixedSize(true)
-        recycler_view.layoutManager = LinearLayoutManager(this)
-        recycler_view.adapter = adapter
+        recyclerView.setHasFixedSize(true)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = adapter
         val callback = ItemTouchCallback(adapter)
         itemTouchHelper = ItemTouchHelper(callback)
         // Row touch gestures go through ItemTouchCallback, which is built on the same adapter.
-        itemTouchHelper.attachToRecyclerView(recycler_view)
+        itemTouchHelper.attachToRecyclerView(recyclerView)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -47,10 +46,10 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
         return true
     }
 
-    override fun returnSelectedNode(src: Int, name: String) {
+    override fun returnSelectedNode(flag: Int, name: String) {
         val intent = Intent()
         val bundle = Bundle()
-        bundle.putInt("flag_src", src)
+        bundle.putInt("flag_src", flag)
         bundle.putString("node_name", name)
         intent.putExtras(bundle)
         // The caller reads flag_src and node_name from the extras.
@@ -81,7 +80,7 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
                     var port = AppState.config.vmess[i].port
                     // 自定义配置使用其出站的地址和端口
                     if (AppState.config.vmess[i].configType == EConfigType.CUSTOM.value) {
-                        val outboundBean = OutboundUtil.getOutbound(this@SelectorServerActivity.applicationContext, AppState.config.vmess[i].guid)
+                        val outboundBean = OutboundUtil.getOutbound(applicationContext, AppState.config.vmess[i].guid)
                                 ?: continue
 
                         address = outboundBean.serverAddress ?: continue
@@ -89,8 +88,8 @@ class SelectorServerActivity : BaseActivity(), NodeAdapter.NodeSelectedListener 
                         port = outboundBean.serverPort ?: continue
                     }
                     // Each job is kept so the next ping_all can reach it. Index i tells
-                    // PingNodeAction which node it serves.
-                    jobs.add(GlobalScope.launch(Dispatchers.IO) { PingNodeAction(this@SelectorServerActivity, i, address, port) })
+                    // pingNode which node it serves.
+                    jobs.add(GlobalScope.launch(Dispatchers.IO) { pingNode(this@SelectorServerActivity, i, address, port) })
 
                 }
             }

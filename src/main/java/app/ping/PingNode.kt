@@ -9,19 +9,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-suspend fun CoroutineScope.PingNodeAction(
+suspend fun CoroutineScope.pingNode(
     activity: SelectorServerActivity,
     position: Int,
     address: String,
     port: Int
 ) {
-    // 1. Check if the server config exists
+    // Check if the server config exists
     val vmess: AngConfig.VmessBean = AppState.vmess.getOrNull(position) ?: return
     
-    // 2. Ping the server and store the result
+    // Ping the server and store the result
     vmess.testResult = PingService.ping(address, port)
 
-    // 3. Get current job and update UI on Main Thread
+    // Get current job and update UI on Main Thread
     val job = this.coroutineContext[Job]
     // The adapter is only touched on the Main dispatcher.
     launch(Dispatchers.Main) {

@@ -92,15 +92,15 @@ public class CardItemBindingImpl extends CardItemBinding implements ClickListene
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String bindStringDetail = null;
-        java.lang.String bindStringSubtitle = null;
-        java.lang.String bindStringCount = null;
+        String bindStringDetail = null;
+        String bindStringSubtitle = null;
+        String bindStringCount = null;
 
         if ((dirtyFlags & 0x5L) != 0) {
             bindStringDetail = (String) null + "";
             bindStringSubtitle = (String) null + "";
             // Always yields "0".
-            bindStringCount = new StringBuilder().append(0).append("").toString();
+            bindStringCount = 0 + "";
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.fab.setOnClickListener(this.clickListener);
